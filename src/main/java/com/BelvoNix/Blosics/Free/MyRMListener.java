@@ -1,0 +1,7 @@
+package com.BelvoNix.Blosics.Free;
+
+/**
+ * Declares no members and is not used by the code here.
+ */
+public class MyRMListener {
+}
