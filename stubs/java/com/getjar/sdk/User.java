@@ -1,0 +1,5 @@
+package com.getjar.sdk;
+
+/** Stand-in for GetJar's signed-in user (a sign-in service, not rebuilt here). */
+public class User {
+}

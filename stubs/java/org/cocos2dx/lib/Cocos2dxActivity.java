@@ -1,0 +1,21 @@
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+
+import java.util.Locale;
+
+/**
+ * Stand-in for cocos2d-x's Java activity (the engine is not part of this repository): only the
+ * members the game's activity calls.
+ */
+public class Cocos2dxActivity extends Activity {
+	private static String packageName;
+
+	protected void setPackageName(String packageName) {
+		Cocos2dxActivity.packageName = packageName;
+	}
+
+	public static String getCurrentLanguage() {
+		return Locale.getDefault().getLanguage();
+	}
+}
