@@ -7,6 +7,6 @@ import android.os.ResultReceiver;
 public class GetJarManager {
 	public static GetJarContext createContext(String appToken, String encryptionKey, Context context,
 			ResultReceiver resultReceiver) throws InterruptedException {
-		return new GetJarContext(context, resultReceiver);
+		return new GetJarContext(resultReceiver);
 	}
 }

@@ -9,10 +9,7 @@ import java.util.Locale;
  * members the game's activity calls.
  */
 public class Cocos2dxActivity extends Activity {
-	private static String packageName;
-
 	protected void setPackageName(String packageName) {
-		Cocos2dxActivity.packageName = packageName;
 	}
 
 	public static String getCurrentLanguage() {

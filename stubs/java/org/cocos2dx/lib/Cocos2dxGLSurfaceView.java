@@ -6,16 +6,13 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for cocos2d-x's GL view (the engine and its renderer are not part of this repository):
- * a GLSurfaceView that keeps the text field it is given.
+ * a plain GLSurfaceView; with no renderer here, the text field it is given goes unused.
  */
 public class Cocos2dxGLSurfaceView extends GLSurfaceView {
-	private Cocos2dxEditText textField;
-
 	public Cocos2dxGLSurfaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
 	public void setTextField(Cocos2dxEditText textField) {
-		this.textField = textField;
 	}
 }
