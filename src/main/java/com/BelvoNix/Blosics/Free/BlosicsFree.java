@@ -34,6 +34,8 @@ import com.playhaven.src.common.PHConfig;
 import com.playhaven.src.publishersdk.content.PHPublisherContentRequest;
 import com.tapjoy.TapjoyConnect;
 
+import java.io.InputStream;
+
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -331,7 +333,16 @@ public class BlosicsFree extends Cocos2dxActivity {
 	    	// read text
 	    	DocumentBuilderFactory builderFactory = DocumentBuilderFactory.newInstance();
 	    	DocumentBuilder builder = builderFactory.newDocumentBuilder();
-	    	Document xmlDocument = builder.parse(getAssets().open(fileNameStrings));
+	    	InputStream xmlStream = getAssets().open(fileNameStrings);
+	    	Document xmlDocument;
+	    	try
+	    	{
+	    		xmlDocument = builder.parse(xmlStream);
+	    	}
+	    	finally
+	    	{
+	    		xmlStream.close();
+	    	}
 
             NodeList xmlNodes = xmlDocument.getElementsByTagName("string");
             for (int i = 0; i < xmlNodes.getLength(); i++)

@@ -17,6 +17,7 @@ public class MyTJNotifier implements TapjoyFeaturedAppNotifier {
 	public void getFeaturedAppResponse(TapjoyFeaturedAppObject featuredAppObject) {
 		// show right away if requested before loading finished, otherwise remember it is ready
 		if(show) {
+			show = false;
 			showFeaturedApp();
 		} else {
 			preloaded = true;
