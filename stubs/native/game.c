@@ -37,10 +37,10 @@ CALLBACK(restoreTransactionsCallback)(JNIEnv *env, jobject self)
 	heard(env, "restoreTransactionsCallback()");
 }
 
-CALLBACK(adBannerShownCallback)(JNIEnv *env, jobject self, jint left, jint top, jint width, jint height)
+CALLBACK(adBannerShownCallback)(JNIEnv *env, jobject self, jint left, jint right, jint top, jint bottom)
 {
 	char call[96];
-	snprintf(call, sizeof call, "adBannerShownCallback(%d, %d, %d, %d)", left, top, width, height);
+	snprintf(call, sizeof call, "adBannerShownCallback(%d, %d, %d, %d)", left, right, top, bottom);
 	heard(env, call);
 }
 

@@ -27,7 +27,7 @@ public class MyCrossplatformCallback
     public native void unlockAllBallsCallback(boolean success);
     public native void removeAdsCallback(boolean success);
     public native void restoreTransactionsCallback();
-    public native void adBannerShownCallback(int left, int top, int width, int height);
+    public native void adBannerShownCallback(int left, int right, int top, int bottom);
     public native void adIntersticialShownCallback();
     public native void resumeMusicCallback();
     public native void resetCocos2dxCallback();
