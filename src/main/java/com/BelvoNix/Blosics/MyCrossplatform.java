@@ -169,21 +169,21 @@ public class MyCrossplatform
     }
 
     /**
-     * afterPurchase is autoboxed to Boolean and unboxed again by the handler.
+     * free is autoboxed to Boolean and unboxed again by the handler.
      */
-    public static void externUnlockAllBalls(boolean afterPurchase)
+    public static void externUnlockAllBalls(boolean free)
     {
         Message msg = new Message();
         msg.what = HANDLER_PURCHASE_UNLOCKALLBALLS;
-        msg.obj = afterPurchase;
+        msg.obj = free;
         handler.sendMessage(msg);
     }
 
-    public static void externRemoveAds(boolean afterPurchase)
+    public static void externRemoveAds(boolean free)
     {
         Message msg = new Message();
         msg.what = HANDLER_PURCHASE_REMOVEADS;
-        msg.obj = afterPurchase;
+        msg.obj = free;
         handler.sendMessage(msg);
     }
 
