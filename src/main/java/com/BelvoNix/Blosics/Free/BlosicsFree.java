@@ -40,7 +40,6 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
-import org.cocos2dx.lib.Cocos2dxEditText;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -102,9 +101,9 @@ public class BlosicsFree extends Cocos2dxActivity {
         super.setPackageName(packageName);
 
         setContentView(R.layout.game_demo);
-        mGLView = (Cocos2dxGLSurfaceView) findViewById(R.id.game_gl_surfaceview);
+        mGLView = findViewById(R.id.game_gl_surfaceview);
 
-        mGLView.setTextField((Cocos2dxEditText) findViewById(R.id.textField));
+        mGLView.setTextField(findViewById(R.id.textField));
 
         // Keeps the GL context across pause on API 11 and above, so textures need not be reloaded
         // on resume. Older devices do not have this method.
@@ -410,7 +409,7 @@ public class BlosicsFree extends Cocos2dxActivity {
 		{
         	adViewBanner = new AdView(this, AdSize.BANNER, "YOUR_ADMOB_PUBLISHER_ID");
 			adViewBanner.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-	    	FrameLayout layout = (FrameLayout)findViewById(R.id.mainLayout);
+	    	FrameLayout layout = findViewById(R.id.mainLayout);
 
 	    	layout.addView(adViewBanner);
 	    	adViewBannerListener = new MyAMListener(adViewBanner);
@@ -493,7 +492,7 @@ public class BlosicsFree extends Cocos2dxActivity {
     	if( adViewBannerListener != null )
     		adViewBannerListener.adReceived = false;
 
-    	FrameLayout layout = (FrameLayout)findViewById(R.id.mainLayout);
+    	FrameLayout layout = findViewById(R.id.mainLayout);
     	if( adViewBanner != null && layout != null )
     		layout.removeView(adViewBanner);
     	adViewBanner = null;
