@@ -208,7 +208,8 @@ public class BillingService extends Service implements ServiceConnection {
         } else if (Consts.ACTION_PURCHASE_STATE_CHANGED.equals(action)) {
             purchaseStateChanged(intent.getStringExtra(Consts.INAPP_SIGNED_DATA));
         } else if (Consts.ACTION_RESPONSE_CODE.equals(action)) {
-            BillingRequest request = mSentRequests.remove(intent.getLongExtra(Consts.INAPP_REQUEST_ID, -1));
+            BillingRequest request = mSentRequests.remove(intent.getLongExtra(Consts.INAPP_REQUEST_ID,
+                    Consts.BILLING_RESPONSE_INVALID_REQUEST_ID));
             if (request != null) {
                 request.responseCodeReceived(ResponseCode.valueOf(intent.getIntExtra(Consts.INAPP_RESPONSE_CODE,
                         ResponseCode.RESULT_ERROR.ordinal())));

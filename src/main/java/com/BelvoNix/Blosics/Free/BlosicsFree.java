@@ -107,7 +107,7 @@ public class BlosicsFree extends Cocos2dxActivity {
 
         // Keeps the GL context across pause on API 11 and above, so textures need not be reloaded
         // on resume. Older devices do not have this method.
-        if (Integer.parseInt(Build.VERSION.SDK) >= 11)
+        if (Integer.parseInt(Build.VERSION.SDK) >= Build.VERSION_CODES.HONEYCOMB)
         	mGLView.setPreserveEGLContextOnPause(true);
 
         // Registers this instance for native callbacks. A later onCreate replaces it with the new
